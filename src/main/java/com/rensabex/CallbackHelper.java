@@ -55,7 +55,7 @@ public class CallbackHelper {
 
 
         Handler  mHandler = new Handler();
-        new Runnable() {
+        Runnable checkIsReady = new Runnable() {
             @Override
             public void run() {
                 CallbackHelper.createBanner();
@@ -64,9 +64,9 @@ public class CallbackHelper {
         };
 
         if (!MimoSdk.isSdkReady()){
-            mHandler.sendEmptyMessageDelayed(0,3000);
+            mHandler.postDelayed(checkIsReady,3000);
         }else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.post(checkIsReady);
         }
     }
 

@@ -48,7 +48,6 @@ public class GDTAdHelper {
 		bannerContainer.setLayoutParams(params);//设置广告条的布局参数
 		rootContainer.addView(bannerContainer);
 		Handler mHandler = new Handler();
-		// Never posted; the ads are created lazily by showBanner/showInterstitialAd
 		Runnable checkIsReady = new Runnable(){
 			public void run(){
 				createBanner();
@@ -57,9 +56,9 @@ public class GDTAdHelper {
 		};
 
 		if(MimoSdk.isSdkReady()) {
-			mHandler.sendEmptyMessage(0);
+			mHandler.post(checkIsReady);
 		}else{
-			mHandler.sendEmptyMessageDelayed(0,3000);
+			mHandler.postDelayed(checkIsReady,3000);
 		}
 
 	}
