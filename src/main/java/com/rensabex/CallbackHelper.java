@@ -227,7 +227,14 @@ public class CallbackHelper {
     }
 
     public static void gameExit(){
-
+        if (mActivity != null) {
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mActivity.finish();
+                }
+            });
+        }
     }
 
 
