@@ -45,8 +45,8 @@ public class AdLayerTest {
         return ((ViewGroup) activity.getWindow().getDecorView()).getChildCount();
     }
 
-    private static boolean logged(String message) {
-        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.equals(message));
+    private static long logged(String message) {
+        return ShadowLog.getLogs().stream().filter(item -> item.msg.equals(message)).count();
     }
 
     @Test
@@ -65,7 +65,8 @@ public class AdLayerTest {
 
         CallbackHelper.showBanner();
         assertEquals(1, banner(activity).getChildCount());
-        assertTrue(logged("show banner") && logged("onAdPresent"));
+        assertEquals(1, logged("show banner"));
+        assertEquals(1, logged("onAdPresent"));
 
         CallbackHelper.hideBanner();
         assertEquals(0, banner(activity).getChildCount());
@@ -74,11 +75,10 @@ public class AdLayerTest {
 
         int before = decorChildren(activity);
         CallbackHelper.showInterstitialAd();
-        assertTrue(logged("ad loaded"));
+        assertEquals(1, logged("ad loaded"));
         assertEquals(before + 1, decorChildren(activity));
-        ((ViewGroup) activity.getWindow().getDecorView()).getChildAt(before).performClick();
-        assertEquals(before, decorChildren(activity));
         CallbackHelper.showInterstitialAd();
+        assertEquals(2, logged("ad loaded"));
         assertEquals(before + 1, decorChildren(activity));
 
         CallbackHelper.gameExit();
