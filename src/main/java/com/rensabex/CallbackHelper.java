@@ -183,15 +183,17 @@ public class CallbackHelper {
     public static void hideBanner() {
         Log.i("GDT_AD", "hide banner");
         if (mActivity != null) {
+            // A recycled worker shows nothing more, so mBannerAd is cleared here and the next
+            // showBanner creates a new one.
+            final IAdWorker recycled = mBannerAd;
+            mBannerAd = null;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The worker is recycled but mBannerAd stays non-null, so the next showBanner
-                    // reuses it instead of creating a new one.
                     if (bannerContainer != null) {
                         bannerContainer.removeAllViews();
                         try {
-                            mBannerAd.recycle();
+                            recycled.recycle();
                         }catch (Exception e){
                             e.printStackTrace();
                         }

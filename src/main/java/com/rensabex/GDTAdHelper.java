@@ -178,13 +178,16 @@ public class GDTAdHelper {
 	public static void hideBanner() {
 	    Log.i("GDT_AD","hide banner");
 		if(mActivity != null){
+			// A recycled worker shows nothing more, so the next showBanner creates a new one.
+			final IAdWorker recycled = mBannerAd;
+			mBannerAd = null;
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					if (bannerContainer != null) {
 						bannerContainer.removeAllViews();
 						try {
-							mBannerAd.recycle();
+							recycled.recycle();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -72,6 +72,11 @@ public class AdLayerTest {
         assertEquals(0, banner(activity).getChildCount());
         CallbackHelper.showBanner();
         assertEquals(1, banner(activity).getChildCount());
+        Thread game = new Thread(() -> { CallbackHelper.hideBanner(); CallbackHelper.showBanner(); });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banner(activity).getChildCount());
 
         int before = decorChildren(activity);
         CallbackHelper.showInterstitialAd();

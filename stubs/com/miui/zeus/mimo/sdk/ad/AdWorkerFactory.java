@@ -1,6 +1,7 @@
 // Stand-in for Xiaomi's Mimo ad SDK, an ad service that is not served here (see README).
 // Its workers fetch nothing: an ad is a plain placeholder view of one solid colour, green for a
-// banner and blue for an interstitial, which a tap closes.
+// banner and blue for an interstitial, which a tap closes. A recycled worker is released: it
+// loads and shows nothing more.
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.content.Context;
@@ -15,10 +16,14 @@ public class AdWorkerFactory {
             final MimoAdListener listener, final AdType type) {
         return new IAdWorker() {
             private boolean ready;
+            private boolean recycled;
             private View view;
 
             @Override
             public void load(String positionId) {
+                if (recycled) {
+                    throw new IllegalStateException("worker recycled");
+                }
                 ready = true;
                 listener.onAdLoaded(1);
             }
@@ -40,14 +45,14 @@ public class AdWorkerFactory {
                     return;
                 }
                 ready = false;
-                recycle();
+                removeView();
                 view = new View(context);
                 view.setBackgroundColor(type == AdType.AD_BANNER ? 0xFF2E7D32 : 0xFF1565C0);
                 if (type == AdType.AD_INTERSTITIAL) {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            recycle();
+                            removeView();
                             listener.onAdDismissed();
                         }
                     });
@@ -59,11 +64,16 @@ public class AdWorkerFactory {
 
             @Override
             public void recycle() {
+                removeView();
+                ready = false;
+                recycled = true;
+            }
+
+            private void removeView() {
                 if (view != null) {
                     container.removeView(view);
                     view = null;
                 }
-                ready = false;
             }
         };
     }
