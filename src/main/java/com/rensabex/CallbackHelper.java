@@ -244,18 +244,17 @@ public class CallbackHelper {
     public static void setBannerLocation(RelativeLayout.LayoutParams params){
         float widthPixels = DensityUtil.getWidthInPx(mActivity);
         float heightPixels = DensityUtil.getHeightInPx(mActivity);
-        float densityDpi = DensityUtil.getWidthInDp(mActivity);
+        float widthDip = DensityUtil.getWidthInDp(mActivity);
         float heightDip = DensityUtil.getHeightInDp(mActivity);
 
         int leftMargin = 0;
         int rightMargin = 0;
-        // This threshold is compared against the width in dp. For example, a 1080 px wide screen
-        // at 360 dp gets a left margin of 324 and a right margin of 172, since the cast truncates
-        // 172.8. Below 350 dp both margins stay 0.
-        if (densityDpi >= 750){
+        // For example, a 1080 px wide screen at 360 dp gets a left margin of 324 and a right margin
+        // of 172, since the cast truncates 172.8. Below 350 dp both margins stay 0.
+        if (widthDip >= 750){
             leftMargin = (int) (widthPixels*0.28);
             rightMargin = (int) (widthPixels * 0.15);
-        }else if (densityDpi >= 350){
+        }else if (widthDip >= 350){
             leftMargin = (int) (widthPixels*0.3);
             rightMargin = (int) (widthPixels * 0.16);
         }
