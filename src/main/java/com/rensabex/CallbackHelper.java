@@ -42,8 +42,6 @@ public class CallbackHelper {
         mActivity.addContentView(rootContainer, paramsroot);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                          ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        DensityUtil.getWidthInPx(mActivity);
-        DensityUtil.getHeightInPx(mActivity);
 
         // This anchors the banner to the bottom of the full-screen root container.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

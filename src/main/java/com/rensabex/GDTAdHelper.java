@@ -41,8 +41,6 @@ public class GDTAdHelper {
 		mActivity.addContentView(rootContainer, paramsroot);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		float width = DensityUtil.getWidthInPx(mActivity);
-		float height = DensityUtil.getHeightInPx(mActivity);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		setBannerLocation(params);
 		bannerContainer.setLayoutParams(params);//设置广告条的布局参数
@@ -220,10 +218,7 @@ public class GDTAdHelper {
 
 	public static void setBannerLocation(RelativeLayout.LayoutParams params){
 		float width = DensityUtil.getWidthInPx(mActivity);
-		float height = DensityUtil.getHeightInPx(mActivity);
 		float widthDP = DensityUtil.getWidthInDp(mActivity);
-		float heightDP = DensityUtil.getHeightInDp(mActivity);
-		int bottomMargin = 0;
 		int leftMargin = 0;
 		int rightMargin = 0;
 
@@ -235,12 +230,6 @@ public class GDTAdHelper {
 		}else if(widthDP >= 350){
 			leftMargin = (int)(width*0.3);
 			rightMargin = (int)(width*0.16);
-		}
-
-		if(heightDP >= 400){
-			bottomMargin = 0;
-		}else if(heightDP >= 350){
-			bottomMargin = 0;
 		}
 		// Only the height is fixed, at 55 dp converted to pixels. The width stays WRAP_CONTENT
 		// between the margins.
